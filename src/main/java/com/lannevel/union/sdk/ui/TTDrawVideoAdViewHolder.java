@@ -1,0 +1,38 @@
+package com.lannevel.union.sdk.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lannevel.union.sdk.R;
+
+/**
+ * Views of the TT draw layout for scenes 1-3, listitem_tt_ad_draw_video.
+ */
+public final class TTDrawVideoAdViewHolder {
+    public ViewGroup layout_container_ad;
+    public ViewGroup video_layout;
+    public ImageView img_thumb;
+    public TextView ad_video_time;
+    public RelativeLayout adInfoContainer;
+    public View layoutTitle;
+    public TextView ad_title;
+    public TextView tv_ad_desc;
+    public View layoutAction;
+    public TextView ad_action;
+
+    public TTDrawVideoAdViewHolder(View view) {
+        layout_container_ad = view.findViewById(R.id.layout_container_ad);
+        video_layout = view.findViewById(R.id.video_layout);
+        img_thumb = view.findViewById(R.id.img_thumb);
+        ad_video_time = view.findViewById(R.id.ad_video_time);
+        adInfoContainer = view.findViewById(R.id.adInfoContainer);
+        layoutTitle = view.findViewById(R.id.layoutTitle);
+        ad_title = view.findViewById(R.id.ad_title);
+        tv_ad_desc = view.findViewById(R.id.tv_ad_desc);
+        layoutAction = view.findViewById(R.id.layoutAction);
+        ad_action = view.findViewById(R.id.ad_action);
+    }
+}
