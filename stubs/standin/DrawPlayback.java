@@ -86,6 +86,15 @@ public final class DrawPlayback implements View.OnAttachStateChangeListener {
         events.resumed();
     }
 
+    /** A tap on a video that may be interrupted: pauses it while it plays, resumes it while paused. */
+    public void toggle() {
+        if (playing) {
+            pause();
+        } else {
+            resume();
+        }
+    }
+
     public void release() {
         playing = false;
         handler.removeCallbacks(complete);

@@ -21,13 +21,8 @@ public class TTDrawFeedAd extends TTFeedAd {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!canInterrupt || playback == null) {
-                    return;
-                }
-                if (playing) {
-                    playback.pause();
-                } else {
-                    playback.resume();
+                if (canInterrupt && playback != null) {
+                    playback.toggle();
                 }
             }
         });

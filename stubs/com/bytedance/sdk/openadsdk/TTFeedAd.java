@@ -37,7 +37,6 @@ public class TTFeedAd extends TTNativeAd {
     private FrameLayout adView;
     private VideoAdListener videoAdListener;
     DrawPlayback playback;
-    boolean playing;
 
     TTFeedAd(Context context, String title, String description, String buttonText, String iconUrl,
              int interactionType, String coverUrl, long durationMs) {
@@ -61,7 +60,6 @@ public class TTFeedAd extends TTNativeAd {
 
             @Override
             public void started() {
-                playing = true;
                 if (videoAdListener != null) {
                     videoAdListener.onVideoLoad(TTFeedAd.this);
                     videoAdListener.onVideoAdStartPlay(TTFeedAd.this);
@@ -70,7 +68,6 @@ public class TTFeedAd extends TTNativeAd {
 
             @Override
             public void paused() {
-                playing = false;
                 if (videoAdListener != null) {
                     videoAdListener.onVideoAdPaused(TTFeedAd.this);
                 }
@@ -78,7 +75,6 @@ public class TTFeedAd extends TTNativeAd {
 
             @Override
             public void resumed() {
-                playing = true;
                 if (videoAdListener != null) {
                     videoAdListener.onVideoAdContinuePlay(TTFeedAd.this);
                 }
@@ -86,7 +82,6 @@ public class TTFeedAd extends TTNativeAd {
 
             @Override
             public void completed() {
-                playing = false;
                 if (videoAdListener != null) {
                     videoAdListener.onProgressUpdate(durationMs, durationMs);
                     videoAdListener.onVideoAdComplete(TTFeedAd.this);

@@ -43,7 +43,7 @@ public class TTNativeExpressAd {
     private final FrameLayout expressView;
     private final int interactionType;
     private final long durationMs;
-    private boolean canInterrupt, playing;
+    private boolean canInterrupt;
     private DrawPlayback playback;
     private ExpressAdInteractionListener adListener;
     private ExpressVideoAdListener videoAdListener;
@@ -64,11 +64,7 @@ public class TTNativeExpressAd {
                     TTNativeAd.download(downloadListener, null);
                 }
                 if (canInterrupt && playback != null) {
-                    if (playing) {
-                        playback.pause();
-                    } else {
-                        playback.resume();
-                    }
+                    playback.toggle();
                 }
             }
         });
@@ -113,7 +109,6 @@ public class TTNativeExpressAd {
 
             @Override
             public void started() {
-                playing = true;
                 if (videoAdListener != null) {
                     videoAdListener.onVideoLoad();
                     videoAdListener.onVideoAdStartPlay();
@@ -122,7 +117,6 @@ public class TTNativeExpressAd {
 
             @Override
             public void paused() {
-                playing = false;
                 if (videoAdListener != null) {
                     videoAdListener.onVideoAdPaused();
                 }
@@ -130,7 +124,6 @@ public class TTNativeExpressAd {
 
             @Override
             public void resumed() {
-                playing = true;
                 if (videoAdListener != null) {
                     videoAdListener.onVideoAdContinuePlay();
                 }
@@ -138,7 +131,6 @@ public class TTNativeExpressAd {
 
             @Override
             public void completed() {
-                playing = false;
                 if (videoAdListener != null) {
                     videoAdListener.onProgressUpdate(durationMs, durationMs);
                     videoAdListener.onVideoAdComplete();

@@ -235,6 +235,29 @@ public class DrawVideoTest extends SdkTestBase {
     }
 
     @Test
+    public void ttSceneOneCountsDownFromTheAdsDuration() {
+        TTAdSdk.ADS.place("draw", "tt-draw-11", ttDrawFeedAd(0));
+        TextView time = text(show(11, 1, 1).getDrawView(), R.id.ad_video_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertEquals("15s", time.getText().toString());
+        idleFor(5000);
+        assertEquals("10s", time.getText().toString());
+    }
+
+    @Test
+    public void gdtAppAdTitleAsksFirstAndCancelDownloadsNothing() {
+        GdtAdSdk.ADS.place("draw", "gdt-draw-13", new NativeUnifiedADData("Gdt", null, null, true, 2, 10000));
+        View view = show(13, 0, 2).getDrawView();
+        view.findViewById(R.id.layoutTitle).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("title", "cancel"), seen.events.subList(seen.events.size() - 2, seen.events.size()));
+        assertFalse(seen.events.contains("click"));
+        assertEquals("立即下载", text(view, R.id.ad_action).getText().toString());
+    }
+
+    @Test
     public void sceneThreeSlidesTheInfoPanelInAfterShow() {
         TTAdSdk.ADS.place("draw", "tt-draw-11", ttDrawFeedAd(0));
         View panel = show(11, 1, 3).getDrawView().findViewById(R.id.adInfoContainer);

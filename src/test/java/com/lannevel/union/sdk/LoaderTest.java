@@ -95,6 +95,17 @@ public class LoaderTest extends SdkTestBase {
     }
 
     @Test
+    public void splashWaterfallLoadsOneSdkDirectly() {
+        View splash = view();
+        GdtAdSdk.ADS.place("splash", "gdt-1", splash);
+        Got got = new Got();
+        new SplashWaterfallLoader(new UnionAdSlot(1L), AdTool.getAdTool().getAdxManager().getWaterfall(1L), got, 3000)
+                .loadPlatform("__sdk__gdt", "gdt");
+        assertSame(splash, got.view);
+        assertEquals("gdt", got.info.source);
+    }
+
+    @Test
     public void fullScreenSkipsTheMasterSdkAndMovesOnToALoadingBackup() {
         View ks = view();
         TTAdSdk.ADS.place("fs", "tt-fs-1", view());
