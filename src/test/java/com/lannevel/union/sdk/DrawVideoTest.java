@@ -129,7 +129,10 @@ public class DrawVideoTest extends SdkTestBase {
         slot.setSlotType(slotType);
         slot.setScene(scene);
         AdPreloader.getInstance().preloadDrawAdWf(slot);
-        UnionDrawVideoAd ad = AdPreloader.getInstance().takeDrawAd(slotId);
+        return show(AdPreloader.getInstance().takeDrawAd(slotId), seen);
+    }
+
+    private UnionDrawVideoAd show(UnionDrawVideoAd ad, Seen seen) {
         ad.setVideoListener(seen);
         ad.setCustomItemClickListener(seen);
         ad.setInteractionListener(seen);
@@ -151,11 +154,13 @@ public class DrawVideoTest extends SdkTestBase {
     @Test
     public void ttDrawFeedRendersShowsReportsPreloadsAndClicks() throws Exception {
         TTAdSdk.ADS.place("draw", "tt-draw-11", ttDrawFeedAd(0));
+        TTAdSdk.ADS.place("draw", "tt-draw-11", ttDrawFeedAd(0));
         UnionDrawVideoAd ad = show(11, 1, 0);
         assertEquals(Arrays.asList("render", "show", "load", "start"), seen.events);
         assertEquals("tt-draw-11", awaitReport("show", ad.getId()).getString("posId"));
         awaitReport("impression", ad.getId());
-        assertNotNull("the next draw ad is preloaded on show", AdPreloader.getInstance().takeDrawAd(11L));
+        UnionDrawVideoAd next = AdPreloader.getInstance().takeDrawAd(11L);
+        assertNotNull("the next draw ad is preloaded on show", next);
 
         ad.getDrawView().findViewById(R.id.tv_video_ad_action).performClick();
         assertTrue(seen.events.contains("click"));
@@ -163,6 +168,11 @@ public class DrawVideoTest extends SdkTestBase {
         idleFor(15000);
         assertTrue(seen.events.contains("complete"));
         awaitReport("video_complete", ad.getId());
+
+        Seen nextSeen = new Seen();
+        show(next, nextSeen);
+        assertEquals(Arrays.asList("render", "show", "load", "start"), nextSeen.events);
+        awaitReport("show", next.getId());
     }
 
     @Test

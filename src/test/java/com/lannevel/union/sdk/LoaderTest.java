@@ -107,10 +107,10 @@ public class LoaderTest extends SdkTestBase {
 
     @Test
     public void fullScreenSkipsTheMasterSdkAndMovesOnToALoadingBackup() {
-        View ks = view();
         TTAdSdk.ADS.place("fs", "tt-fs-1", view());
-        KsAdSdk.ADS.place("fs", "ks-fs-1", ks);
         for (int i = 0; i < 2; i++) {
+            View ks = view();
+            KsAdSdk.ADS.place("fs", "ks-fs-1", ks);
             Got got = new Got();
             new FullScreenAdRequest(got, got).load(new UnionAdSlot(1L), "tt");
             idle();

@@ -23,7 +23,7 @@ import standin.ReportServer;
 
 /**
  * Starts the SDK the way an app does, with a setting whose report address is a report server on
- * this machine. Placed ads outlive a test, so each test uses unit ids of its own.
+ * this machine. Placed ads outlive a test, so a test leaves none under a unit that another test loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
