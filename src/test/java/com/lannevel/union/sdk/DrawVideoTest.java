@@ -229,6 +229,9 @@ public class DrawVideoTest extends SdkTestBase {
         idleFor(2000);
         assertTrue(seen.events.contains("continue"));
         assertTrue(time.getText().toString().compareTo(beforePause) < 0);
+
+        ((ViewGroup) view.getParent()).removeView(view);
+        assertTrue("played since the resume", awaitReport("video_pause", ad.getId()).getLong("played") < 60000);
     }
 
     @Test
@@ -245,13 +248,20 @@ public class DrawVideoTest extends SdkTestBase {
     }
 
     @Test
-    public void ttSceneOneCountsDownFromTheAdsDuration() {
+    public void ttSceneOneCountsDownFromTheAdsDurationAndGoesOnAfterPauseAndResume() {
         TTAdSdk.ADS.place("draw", "tt-draw-11", ttDrawFeedAd(0));
-        TextView time = text(show(11, 1, 1).getDrawView(), R.id.ad_video_time);
+        View view = show(11, 1, 1).getDrawView();
+        TextView time = text(view, R.id.ad_video_time);
         assertEquals(View.VISIBLE, time.getVisibility());
         assertEquals("15s", time.getText().toString());
         idleFor(5000);
         assertEquals("10s", time.getText().toString());
+
+        ((ViewGroup) view.getParent()).removeView(view);
+        idleFor(3000);
+        activity.setContentView(view);
+        idleFor(2000);
+        assertEquals("7s", time.getText().toString());
     }
 
     @Test

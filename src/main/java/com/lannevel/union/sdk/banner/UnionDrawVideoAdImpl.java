@@ -59,11 +59,9 @@ import java.util.List;
  */
 public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     /**
-     * Static, so there is only one countdown for all instances. Starting a countdown in any
-     * instance, or releasing any instance, cancels whatever countdown is running, even one started
-     * by another ad.
+     * This ad's scene-1 countdown, so starting or releasing another ad leaves it running.
      */
-    static CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
     /**
      * Milliseconds left on the scene-1 countdown. It drops by 1000 on every tick, so after a pause
      * the replacement timer starts from what is left. It stays 0 until a scene-1 countdown has
@@ -98,8 +96,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
      */
     int scene;
     /**
-     * Set when playback starts and zeroed after each pause report; the pause report is now minus
-     * this value.
+     * Set when playback starts or resumes and zeroed after each pause report; the pause report is
+     * now minus this value.
      */
     long playStartTime = 0;
     private Animator animator;
@@ -433,8 +431,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                     //计时器开始
                     if (scene == 1 && adInfo != null && adInfo.videoDuration > 0) {
-                        // Cancels the shared timer first so that two countdowns never write to
-                        // labels at the same time.
+                        // Cancels this ad's timer first so that two countdowns never write to
+                        // its label at the same time.
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                             countDownTimer = null;
@@ -485,6 +483,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -849,7 +848,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             animator.cancel();
             animator = null;
         }
-        // Cancels the shared static timer, whichever instance started it.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -1106,7 +1104,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdPaused(TTFeedAd ad) {
-                            // Measured from playStartTime, which only onVideoAdStartPlay sets.
                             AdInfo.reportVideoPause(adInfo, System.currentTimeMillis() - playStartTime);
                             playStartTime = 0L;
                             if (videoListener != null) {
@@ -1114,8 +1111,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                             //视频播放暂停后，计时器暂停
                             if (countDownTimer != null) {
-                                // Only cancelled; this backend's continue callback below does not
-                                // create a new timer.
+                                // Only cancelled; the continue callback below replaces it with a
+                                // timer for the time left.
                                 countDownTimer.cancel();
                             }
 
@@ -1123,8 +1120,35 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
+                            }
+                            //resume后，此时的remainingTime应该是上一次Pause的时候remainingTime减去经过的时间
+                            if (remainingTime > 0) {
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                    countDownTimer = null;
+                                }
+                                countDownTimer = new CountDownTimer(remainingTime, 1000) {
+                                    public void onTick(long millisUntilFinished) {
+                                        try {
+                                            remainingTime = remainingTime - 1000;
+                                            if (millisUntilFinished < 0) {
+                                                ttViewHolder.ad_video_time.setText("0s");
+                                            } else {
+                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
+                                            }
+                                        } catch (Exception e) {
+                                            //do nothing
+                                        }
+                                        millisUntilFinished += 0;
+                                    }
+
+                                    public void onFinish() {
+                                    }
+                                };
+                                countDownTimer.start();
                             }
                         }
 
@@ -1373,6 +1397,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1541,6 +1566,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1686,6 +1712,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 // 广告视频恢复回调
                 @Override
                 public void onVideoPlayResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
