@@ -40,7 +40,6 @@ public final class BannerAdLoader implements AdLoader {
         if (slot == null || listener == null) {
             return;
         }
-        Long UnitId = slot.getSlotId();
         slot.setAdCount(1);
 
         // Only gdt sets an app id and gets an empty name. Every other key loads through AdReporter

@@ -41,7 +41,6 @@ public final class FeedAdLoader implements AdLoader {
         if (slot == null || listener == null) {
             return;
         }
-        Long UnitId = slot.getSlotId();
         slot.setAdCount(1);
 
         if ("__sdk__gdt".equals(adKey)) {

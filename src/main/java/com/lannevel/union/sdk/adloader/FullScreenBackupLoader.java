@@ -44,7 +44,6 @@ public final class FullScreenBackupLoader implements AdLoader {
             return;
         }
 
-        Integer count = backupPlatforms.size();
         String platform = backupPlatforms.get(0);
         backupPlatforms.remove(0);
         // Skip a backup that is the same SDK as the master one
@@ -63,7 +62,6 @@ public final class FullScreenBackupLoader implements AdLoader {
 
         attemptCount++;
 
-        Long unitId = slot.getSlotId();
         slot.setAdCount(1);
 
         // Set before posting, so it is already in place when the platform load runs.
@@ -120,7 +118,6 @@ public final class FullScreenBackupLoader implements AdLoader {
 
         attemptCount++;
 
-        Long unitId = slot.getSlotId();
         slot.setAdCount(1);
 
         loadOnMainThread(platform);

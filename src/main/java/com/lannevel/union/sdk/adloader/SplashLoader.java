@@ -42,7 +42,6 @@ public final class SplashLoader implements AdLoader {
         if (slot == null || listener == null) {
             return;
         }
-        Long UnitId = slot.getSlotId();
         slot.setAdCount(1);
 
         // Only "__sdk__gdt" sets an app id. Any other key loads through AdReporter with the tt

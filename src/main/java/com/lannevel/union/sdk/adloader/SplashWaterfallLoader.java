@@ -55,12 +55,10 @@ public final class SplashWaterfallLoader implements AdLoader {
             return;
         }
 
-        Integer count = waterfall.size();
         // Entry fields are read into locals and the slot before remove(0) drops the entry.
         final String sdkName = waterfall.get(0).getId();
         final String adId = waterfall.get(0).getSi();
 
-        Long UnitId = slot.getSlotId();
         slot.setAdCount(1);
         // The position is stored as a string, e.g. pos 2 becomes "2".
         slot.setWf_sort(""+waterfall.get(0).getPos());
@@ -110,7 +108,6 @@ public final class SplashWaterfallLoader implements AdLoader {
         if (slot == null || listener == null) {
             return;
         }
-        Long UnitId = slot.getSlotId();
         slot.setAdCount(1);
 
         // A direct load of one SDK outside the waterfall. ks gets no app id here, and any key
