@@ -29,10 +29,10 @@ public final class BannerAdLoader implements AdLoader {
     public void load(String adKey) {
         started = true;
         // Fall back to the SDK other than the one given
-        String sdkName = "tt".equalsIgnoreCase(adKey) ? "__sdk__gdt" : "__sdk__tt";
+        String fallbackKey = "tt".equalsIgnoreCase(adKey) ? "__sdk__gdt" : "__sdk__tt";
         // "tt" gives the gdt key and any other value, null included, the tt key, passed as
         // loadPlatform's first argument.
-        loadPlatform(sdkName, adKey);
+        loadPlatform(fallbackKey, adKey);
     }
 
     @Override

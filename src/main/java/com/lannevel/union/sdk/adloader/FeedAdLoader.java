@@ -30,10 +30,10 @@ public final class FeedAdLoader implements AdLoader {
     public void load(String adKey) {
         started = true;
         // Fall back to the SDK other than the one given
-        String sdkName = "tt".equalsIgnoreCase(adKey) ? "__sdk__gdt" : "__sdk__tt";
+        String fallbackKey = "tt".equalsIgnoreCase(adKey) ? "__sdk__gdt" : "__sdk__tt";
         // The other SDK's key is loadPlatform's first argument. load never passes "__sdk__ssp", so
         // that branch is reached only by calling loadPlatform directly.
-        loadPlatform(sdkName, adKey);
+        loadPlatform(fallbackKey, adKey);
     }
 
     @Override

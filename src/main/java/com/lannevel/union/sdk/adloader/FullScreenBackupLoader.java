@@ -22,22 +22,22 @@ import java.util.List;
 public final class FullScreenBackupLoader implements AdLoader {
 
     UnionAdSlot slot;
-    FullScreenAdRequest listener;
+    FullScreenAdRequest request;
     private List<String> backupPlatforms;
     private Handler handler;
 
     private int attemptCount = 0;
 
-    public FullScreenBackupLoader(UnionAdSlot slot, FullScreenAdRequest listener, String masterSdkKey) {
+    public FullScreenBackupLoader(UnionAdSlot slot, FullScreenAdRequest request, String masterSdkKey) {
         this.slot = slot;
-        this.listener = listener;
+        this.request = request;
         this.backupPlatforms = AdTool.getAdTool().getAdxManager().getFullScreenBackupSdkList(masterSdkKey);
         handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
     public void load(String masterSdkKey) {
-        if (listener == null || slot == null || listener.adListener == null) {
+        if (request == null || slot == null || request.adListener == null) {
             return;
         }
         if (backupPlatforms == null || backupPlatforms.size() == 0) {
@@ -65,7 +65,7 @@ public final class FullScreenBackupLoader implements AdLoader {
         slot.setAdCount(1);
 
         // Set before posting, so it is already in place when the platform load runs.
-        listener.masterSdk = masterSdkKey;
+        request.masterSdk = masterSdkKey;
         loadOnMainThread(platform);
     }
 
@@ -75,7 +75,7 @@ public final class FullScreenBackupLoader implements AdLoader {
     @Override
     public boolean isDone() {
         // True once no backup is left, or the slot or ad listener is missing.
-        return slot == null || listener.adListener == null
+        return slot == null || request.adListener == null
                 || backupPlatforms == null || backupPlatforms.size() == 0;
     }
 
@@ -83,10 +83,10 @@ public final class FullScreenBackupLoader implements AdLoader {
     public boolean handleError(int code, String message) {
         // When nothing is left to try, the error goes to the ad listener and true marks it
         // handled. False means another backup can still be tried.
-        if (slot == null || listener.adListener == null
+        if (slot == null || request.adListener == null
                 || backupPlatforms == null || backupPlatforms.size() == 0) {
-            if (listener.adListener != null) {
-                listener.adListener.onError(code, message);
+            if (request.adListener != null) {
+                request.adListener.onError(code, message);
             }
             return true;
         }
@@ -96,8 +96,8 @@ public final class FullScreenBackupLoader implements AdLoader {
     @Override
     public void onAdLoaded(Object ad) {
         // The cast expects full-screen loads to deliver a UnionRewardVideoAd.
-        if (listener != null && listener.loadCallback != null) {
-            listener.loadCallback.onLoad((UnionRewardVideoAd) ad);
+        if (request != null && request.loadCallback != null) {
+            request.loadCallback.onLoad((UnionRewardVideoAd) ad);
         }
     }
 
@@ -107,7 +107,7 @@ public final class FullScreenBackupLoader implements AdLoader {
     @Override
     public void onAdFailed(String error) {
         // With the list empty this reports nothing; only handleError forwards the final error.
-        if (slot == null || listener.adListener == null
+        if (slot == null || request.adListener == null
                 || backupPlatforms == null || backupPlatforms.size() == 0) {
             return;
         }
@@ -143,20 +143,20 @@ public final class FullScreenBackupLoader implements AdLoader {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     String adId = AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt", "fs");
                     slot.setUnitId(adId);
-                    GdtAds.loadFullScreen(slot, listener);
+                    GdtAds.loadFullScreen(slot, request);
                 } else if ("__sdk__ssp".equals(platform)) {
                     String adId = AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp", "fs");
                     slot.setUnitId(adId);
-                    SspAds.loadFullScreen(slot, listener);
+                    SspAds.loadFullScreen(slot, request);
                 } else if ("__sdk__ks".equals(platform)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     String adId = AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks", "fs");
                     slot.setUnitId(adId);
-                    KsAds.loadFullScreen(slot, listener);
+                    KsAds.loadFullScreen(slot, request);
                 } else {
                     String adId = AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt", "fs");
                     slot.setUnitId(adId);
-                    AdReporter.loadFullScreen(slot, listener);
+                    AdReporter.loadFullScreen(slot, request);
                 }
             }
         });

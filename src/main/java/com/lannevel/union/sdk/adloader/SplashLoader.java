@@ -31,10 +31,10 @@ public final class SplashLoader implements AdLoader {
     public void load(String adKey) {
         started = true;
         // Fall back to the SDK other than the one given
-        String sdkName = "tt".equalsIgnoreCase(adKey) ? "__sdk__gdt" : "__sdk__tt";
+        String fallbackKey = "tt".equalsIgnoreCase(adKey) ? "__sdk__gdt" : "__sdk__tt";
         // The chosen SDK key is loadPlatform's first argument and the given key its second. "tt"
         // gives the gdt key; anything else, null included, gives the tt key.
-        loadPlatform(sdkName, adKey);
+        loadPlatform(fallbackKey, adKey);
     }
 
     @Override
