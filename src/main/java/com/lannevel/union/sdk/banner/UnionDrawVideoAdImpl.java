@@ -382,7 +382,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     clickViews,
                     creativeViews);
         } catch (Exception e) {
-            e.getMessage();
             //do nothing
         }
 
@@ -439,7 +438,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         // Milliseconds from adInfo. A 15000 value gives a timer of 15000 ms that
                         // ticks every 1000 ms.
-                        remainingTime = (long) adInfo.videoDuration;
+                        remainingTime = adInfo.videoDuration;
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             public void onTick(long millisUntilFinished) {
                                 try {
@@ -455,7 +454,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 } catch (Exception e) {
                                     //do nothing
                                 }
-                                millisUntilFinished += 0;
                             }
 
                             public void onFinish() {
@@ -510,7 +508,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 } catch (Exception e) {
                                     //do nothing
                                 }
-                                millisUntilFinished += 0;
                             }
 
                             public void onFinish() {
@@ -1079,7 +1076,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 }
                                 // Milliseconds from adInfo, e.g. 15000 counts 15 s down in 1000 ms
                                 // ticks.
-                                remainingTime = (long) adInfo.videoDuration;
+                                remainingTime = adInfo.videoDuration;
                                 countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                     public void onTick(long millisUntilFinished) {
                                         try {
@@ -1092,7 +1089,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                         } catch (Exception e) {
                                             //do nothing
                                         }
-                                        millisUntilFinished += 0;
                                     }
 
                                     public void onFinish() {
@@ -1142,7 +1138,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                         } catch (Exception e) {
                                             //do nothing
                                         }
-                                        millisUntilFinished += 0;
                                     }
 
                                     public void onFinish() {
@@ -1738,7 +1733,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 } catch (Exception e) {
                                     //do nothing
                                 }
-                                millisUntilFinished += 0;
                             }
 
                             public void onFinish() {
@@ -1761,7 +1755,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             countDownTimer.cancel();
                             countDownTimer = null;
                         }
-                        remainingTime = (long) adInfo.videoDuration;
+                        remainingTime = adInfo.videoDuration;
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             public void onTick(long millisUntilFinished) {
                                 try {
@@ -1774,7 +1768,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 } catch (Exception e) {
                                     //do nothing
                                 }
-                                millisUntilFinished += 0;
                             }
 
                             public void onFinish() {
