@@ -391,12 +391,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             VideoOption.Builder playerOptionBuilder = new VideoOption.Builder();
             // Video options apply only to video creatives (pattern type 2); other creatives bind
             // no media view.
-            playerOptionBuilder.setAutoPlayPolicy(1);
-            // 始终自动播放视频
-            playerOptionBuilder.setAutoPlayMuted(false);
-            // 播放时是否静音
-            playerOptionBuilder.setDetailPageMuted(true);
-            // 用户手动点击播放时，是否静音
+            playerOptionBuilder.setAutoPlayPolicy(1); // 始终自动播放视频
+            playerOptionBuilder.setAutoPlayMuted(false); // 播放时是否静音
+            playerOptionBuilder.setDetailPageMuted(true); // 用户手动点击播放时，是否静音
             playerOptionBuilder.setNeedProgressBar(false);
 
             // Video callbacks, and so the countdown, exist only for video creatives.
